@@ -1,0 +1,96 @@
+package Adapters;
+
+import Custom.Get_Set;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import fennozo.marathibook.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists one recipe's ingredients with a checkbox that adds or removes each one from the
+ * "Shopping_list" preferences.
+ */
+public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_RecyclerViewHolder> {
+    ArrayList<String> Re_ing;
+    Context context;
+    private Get_Set get_set;
+    String Re_id;
+    /**
+     * Counts every bind call for the life of the adapter and is never reset or decreased.
+     */
+    int counter=0;
+
+
+
+    public ingre_adapter(Context context, ArrayList<String> Re_ing,String Re_id) {
+        this.Re_id=Re_id;
+        this.Re_ing = Re_ing;
+        this.context=context;
+        get_set=new Get_Set(context);
+        Log.v("list","ets");
+    }
+    @Override
+    public ingre_adapter.recepi_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // create a new view
+        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ingrediants, parent, false);
+                ingre_adapter.recepi_RecyclerViewHolder recyclerViewHolder=new ingre_adapter.recepi_RecyclerViewHolder(v);
+                return recyclerViewHolder;
+            }
+
+            @Override
+            public void onBindViewHolder(final ingre_adapter.recepi_RecyclerViewHolder holder, final int position) {
+                // The key suffix is the bind count, not the position. Scrolling rebinds rows and
+                // raises it, so the same ingredient can be stored under a new key such as "R1_7"
+                // instead of "R1_2".
+                counter++;
+                final int na=counter;
+                holder.tv_single_ing.setText(Re_ing.get(position));
+
+        // Recycled holders carry the previous row's checked state. Setting a new listener does not
+        // clear it, so the box may show another ingredient's state.
+        holder.cb_single_ing.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked)
+                {
+                    get_set.set_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na),Re_ing.get(position));
+                    Toast.makeText(context, "Ingredient Add In Shopping List.", Toast.LENGTH_SHORT).show();
+                }else {
+                    // Removes only the key built from this bind's count, so an entry saved under
+                    // an earlier count stays in the list.
+                    get_set.rem_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na));
+                }
+
+            }
+        });
+
+            }
+
+            @Override
+            public int getItemCount() {
+                return Re_ing.size();
+            }
+
+public class recepi_RecyclerViewHolder extends RecyclerView.ViewHolder{
+    TextView tv_single_ing;
+    CheckBox cb_single_ing;
+
+    public recepi_RecyclerViewHolder(View v) {
+        super(v);
+        cb_single_ing = (CheckBox) v.findViewById(R.id.cb_single_ing);
+        tv_single_ing = (TextView) v.findViewById(R.id.tv_single_ing);
+    }
+}
+
+}
