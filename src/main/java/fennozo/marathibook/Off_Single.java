@@ -144,8 +144,8 @@ public class Off_Single extends AppCompatActivity {
         iv_single_re = (ImageView) findViewById(R.id.iv_single_re);
 
 
-        // Re_id is null when the intent has no extras; getdata then matches keys containing
-        // "null_".
+        // Re_id is null when the intent has no extras; getdata then matches keys starting
+        // with "null_".
         getdata(Re_id);
     }
     /**
@@ -173,9 +173,8 @@ public class Off_Single extends AppCompatActivity {
         for (Map.Entry<String, ?> entry : keys.entrySet()) {
             Log.v("what", entry.getValue().toString());
 
-            // Matching uses contains, not a prefix check, so id "1" also matches keys of recipe
-            // "11" or "21", and their fields can land on this screen.
-            if (entry.getKey().toString().contains(Re_id + "_")) {
+            // Matches the id as a prefix, so id "1" does not match keys of recipe "11" or "21".
+            if (entry.getKey().toString().startsWith(Re_id + "_")) {
 
                 // Field index 0 is matched but ignored; the id already comes from the intent
                 // extra.

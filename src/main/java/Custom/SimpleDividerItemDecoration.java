@@ -1,0 +1,35 @@
+package Custom;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * Draws a 1px line under each row of a vertical list.
+ */
+public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
+    private final Paint paint = new Paint();
+
+    public SimpleDividerItemDecoration(Context context) {
+        paint.setColor(ContextCompat.getColor(context, android.R.color.darker_gray));
+    }
+
+    @Override
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        outRect.set(0, 0, 0, 1);
+    }
+
+    @Override
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+        int left = parent.getPaddingLeft();
+        int right = parent.getWidth() - parent.getPaddingRight();
+        for (int i = 0; i < parent.getChildCount(); i++) {
+            int top = parent.getChildAt(i).getBottom();
+            c.drawRect(left, top, right, top + 1, paint);
+        }
+    }
+}
