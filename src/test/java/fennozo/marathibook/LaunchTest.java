@@ -56,6 +56,8 @@ public class LaunchTest extends AppTest {
         Intent item = launch(new Intent().putExtra("Id", "11").putExtra("Type", "Item"), true);
         assertEquals(Single.class.getName(), item.getComponent().getClassName());
         assertEquals("11", item.getStringExtra("Re_id"));
+        Intent other = launch(new Intent().putExtra("Id", "11").putExtra("Type", "News"), true);
+        assertEquals(Main.class.getName(), other.getComponent().getClassName());
     }
 
     @Test
