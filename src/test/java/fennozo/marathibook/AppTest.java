@@ -1,10 +1,13 @@
 package fennozo.marathibook;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -54,5 +57,15 @@ public abstract class AppTest {
 
     static Intent nextStarted() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    static void assertOpened(Class<?> activity, String extra, String value) {
+        Intent intent = nextStarted();
+        assertEquals(activity.getName(), intent.getComponent().getClassName());
+        assertEquals(value, intent.getStringExtra(extra));
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

@@ -15,7 +15,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
 
@@ -37,16 +36,6 @@ public class MainTest extends AppTest {
             intent.putExtra("offline", "true");
         }
         return Robolectric.buildActivity(Main.class, intent).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    private static void assertOpened(Class<?> activity, String extra, String value) {
-        Intent intent = nextStarted();
-        assertEquals(activity.getName(), intent.getComponent().getClassName());
-        assertEquals(value, intent.getStringExtra(extra));
     }
 
     @Test

@@ -13,10 +13,8 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import org.json.JSONArray;
 import org.junit.Test;
@@ -25,10 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class RecipeTest extends AppTest {
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
 
     private static String text(Activity activity, int id) {
         return text(activity.getWindow().getDecorView(), id);
@@ -56,9 +50,7 @@ public class RecipeTest extends AppTest {
         assertEquals(3, grid.getAdapter().getItemCount());
         assertEquals("Puran Poli", text(grid.getChildAt(0), R.id.tv_ly_main_title));
         grid.getChildAt(0).performClick();
-        Intent open = nextStarted();
-        assertEquals(Single.class.getName(), open.getComponent().getClassName());
-        assertEquals("11", open.getStringExtra("Re_id"));
+        assertOpened(Single.class, "Re_id", "11");
     }
 
     @Test
