@@ -50,15 +50,15 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_Rec
 
             @Override
             public void onBindViewHolder(final ingre_adapter.recepi_RecyclerViewHolder holder, final int position) {
-                // The key suffix is the bind count, not the position. Scrolling rebinds rows and
-                // raises it, so the same ingredient can be stored under a new key such as "R1_7"
-                // instead of "R1_2".
+                // The key suffix is the position, so rebinding a row keeps its ingredient's key.
                 counter++;
-                final int na=counter;
+                final int na=position;
                 holder.tv_single_ing.setText(Re_ing.get(position));
 
-        // Recycled holders carry the previous row's checked state. Setting a new listener does not
-        // clear it, so the box may show another ingredient's state.
+        // Recycled holders carry the previous row's checked state: the old listener is dropped
+        // before the box is set to this ingredient's saved state.
+        holder.cb_single_ing.setOnCheckedChangeListener(null);
+        holder.cb_single_ing.setChecked(get_set.get_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na),null) != null);
         holder.cb_single_ing.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -67,8 +67,6 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_Rec
                     get_set.set_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na),Re_ing.get(position));
                     Toast.makeText(context, "Ingredient Add In Shopping List.", Toast.LENGTH_SHORT).show();
                 }else {
-                    // Removes only the key built from this bind's count, so an entry saved under
-                    // an earlier count stays in the list.
                     get_set.rem_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na));
                 }
 

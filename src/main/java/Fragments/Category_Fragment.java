@@ -77,14 +77,16 @@ public class Category_Fragment extends Fragment {
     }
 
     /**
-     * Builds a new request queue on every call; for_request selects how a successful JSON array is
-     * handled, and unknown values are only logged.
+     * Builds a new request queue on every call and stops it once the request is answered;
+     * for_request selects how a successful JSON array is handled, and unknown values are only
+     * logged.
      */
     public void Volly_request(String url,final String for_request){
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                mRequestQueue.stop();
                 switch (for_request){
                     case "main_recipe" :  al_main_recipes(response)  ;break;
 
@@ -97,6 +99,7 @@ public class Category_Fragment extends Fragment {
             public void onErrorResponse(VolleyError error) {
                 String erro= String.valueOf(error);
                 Log.v("erroes",erro);
+                mRequestQueue.stop();
             }
         });
         int socketTimeout = 60000;//60 seconds

@@ -2,6 +2,7 @@ package Fragments;
 
 import Adapters.main_adapter;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -89,8 +90,8 @@ public class Menu_Fragment extends Fragment implements BaseSliderView.OnSliderCl
         rv_menu.setHasFixedSize(true);
         swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.activity_main_swipe_refresh_layout);
 
-        // Pull-to-refresh repeats the same request as the first load; the spinner is cleared only
-        // on success in al_main_recipes.
+        // Pull-to-refresh repeats the same request as the first load; the spinner is cleared on
+        // success in al_main_recipes and on error in Volly_request.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
@@ -219,12 +220,16 @@ public class Menu_Fragment extends Fragment implements BaseSliderView.OnSliderCl
 
 
     public void Volly_request(String url,final String for_request){
-        // Shows the refresh spinner for the whole request; the error path never clears it.
+        // Shows the refresh spinner for the whole request; both paths clear it.
         swipeRefreshLayout.setRefreshing(true);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
+        // The application context outlives this fragment, so the error toast needs no attached
+        // fragment.
+        final Context context = getActivity().getApplicationContext();
+        final RequestQueue mRequestQueue = Volley.newRequestQueue(context);
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                mRequestQueue.stop();
                 switch (for_request){
                     case "main_recipe" :  al_main_recipes(response)  ;break;
 
@@ -237,8 +242,10 @@ public class Menu_Fragment extends Fragment implements BaseSliderView.OnSliderCl
             public void onErrorResponse(VolleyError error) {
                 String erro= String.valueOf(error);
                 Log.v("erroes",erro);
-                Toast.makeText(getContext(), "Internet Is Required", Toast.LENGTH_LONG).show();
+                mRequestQueue.stop();
+                Toast.makeText(context, "Internet Is Required", Toast.LENGTH_LONG).show();
                 internet_relative.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
             }
         });
         int socketTimeout = 60000;//60 seconds

@@ -83,10 +83,12 @@ public class Saved_Recipes extends Fragment {
         Map<String,String> nameIcons = new HashMap<>();
 
         // Assumes six keys per saved recipe: for example 12 keys gives 2, and fewer than 6 gives
-        // 0, leaving the empty-state view visible.
+        // 0, which shows the empty-state view again.
         int a = keys.size()/6;
         if(a!=0){
             getActivity().findViewById(R.id.rv_no_saved).setVisibility(View.GONE);
+        } else {
+            getActivity().findViewById(R.id.rv_no_saved).setVisibility(View.VISIBLE);
         }
         ArrayList<String> ids = new ArrayList<String>();
         for(Map.Entry<String,?> entry : keys.entrySet()){

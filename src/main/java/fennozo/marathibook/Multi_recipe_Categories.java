@@ -8,6 +8,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -34,10 +35,12 @@ public class Multi_recipe_Categories extends AppCompatActivity {
         rv_cat_recipes.setHasFixedSize(true);
 
         String cat = getIntent().getStringExtra("cat");
-        Volley.newRequestQueue(getApplicationContext()).add(new JsonArrayRequest(
+        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(new JsonArrayRequest(
                 "http://recipes-api.example/book_services/cat/" + cat, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                queue.stop();
                 ArrayList<String> Id = new ArrayList<>(), Re_name = new ArrayList<>(), Re_Image_link = new ArrayList<>();
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject recipe = response.optJSONObject(i);
@@ -50,6 +53,7 @@ public class Multi_recipe_Categories extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Toast.makeText(getApplicationContext(), "Internet Is Required", Toast.LENGTH_LONG).show();
             }
         }));

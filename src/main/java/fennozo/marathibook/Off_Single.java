@@ -195,12 +195,8 @@ public class Off_Single extends AppCompatActivity {
                     Re_ing = (String) entry.getValue().toString();
 
                     try {
-                        JSONArray jsonArray = null;
-                        // Below KITKAT jsonArray stays null and the loop throws a
-                        // NullPointerException, which the JSONException handler does not catch.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                            jsonArray = new JSONArray(Re_ing);
-                        }
+                        // JSONArray(String) is there on every version, so no version check.
+                        JSONArray jsonArray = new JSONArray(Re_ing);
                         for (int i = 0; i < jsonArray.length(); i++) {
                             // The cast requires every element to be a JSON string; a number or
                             // object element throws ClassCastException.

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
@@ -68,10 +69,12 @@ public class Single extends AppCompatActivity {
             }
         });
 
-        Volley.newRequestQueue(getApplicationContext()).add(new JsonArrayRequest(
+        final RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+        queue.add(new JsonArrayRequest(
                 "http://recipes-api.example/book_services/recipe/" + Re_id, new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray response) {
+                queue.stop();
                 try {
                     show_recipe(response.getJSONObject(0));
                 } catch (JSONException e) {
@@ -81,6 +84,7 @@ public class Single extends AppCompatActivity {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                queue.stop();
                 Toast.makeText(getApplicationContext(), "Internet Is Required", Toast.LENGTH_LONG).show();
             }
         }));

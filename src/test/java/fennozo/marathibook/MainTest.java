@@ -1,6 +1,7 @@
 package fennozo.marathibook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Custom.Get_Set;
@@ -71,13 +72,18 @@ public class MainTest extends AppTest {
 
     @Test
     public void recipeGridWithoutServerShowsInternetPanel() throws Exception {
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        useServer(closed.getLocalPort());
+        ServerSocket silent = new ServerSocket(0);
+        useServer(silent.getLocalPort());
         try {
-            final Main main = main(false);
-            waitFor(() -> main.findViewById(R.id.internet_relative).getVisibility() == View.VISIBLE);
+            Main main = main(false);
+            // A second screen is left while its requests still wait; closing the server then fails
+            // the requests of both.
+            Robolectric.buildActivity(Main.class).setup().pause().stop().destroy();
+            silent.close();
+            waitFor(() -> ShadowToast.shownToastCount() == 2);
             assertEquals("Internet Is Required", ShadowToast.getTextOfLatestToast());
+            assertEquals(View.VISIBLE, main.findViewById(R.id.internet_relative).getVisibility());
+            assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.activity_main_swipe_refresh_layout)).isRefreshing());
         } finally {
             useServer(server.getAddress().getPort());
         }

@@ -1,6 +1,7 @@
 package fennozo.marathibook;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import Custom.off_re_shared_pre_man;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class RecipeTest extends AppTest {
 
@@ -87,7 +90,15 @@ public class RecipeTest extends AppTest {
         assertEquals("Kanda Poha", text(first, R.id.tv_re_name));
         assertEquals("Method of Kanda Poha", text(first, R.id.tv_method));
         assertEquals(2, ((RecyclerView) first.findViewById(R.id.rv_ingredients)).getAdapter().getItemCount());
-        Off_Single eleventh = offSingle("11");
+        // Below KitKat too the saved ingredients are read.
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.JELLY_BEAN_MR2);
+        Off_Single eleventh;
+        try {
+            eleventh = offSingle("11");
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
         assertEquals("Puran Poli", text(eleventh, R.id.tv_re_name));
         assertEquals(3, ((RecyclerView) eleventh.findViewById(R.id.rv_ingredients)).getAdapter().getItemCount());
 
@@ -103,9 +114,15 @@ public class RecipeTest extends AppTest {
         save("1", "Kanda Poha", "[\"Poha\",\"Onion\"]");
         final RecyclerView list = (RecyclerView) offSingle("1").findViewById(R.id.rv_ingredients);
         waitFor(() -> list.getChildCount() == 2);
-        CheckBox box = (CheckBox) list.getChildAt(1).findViewById(R.id.cb_single_ing);
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(1);
+        CheckBox box = (CheckBox) row.itemView.findViewById(R.id.cb_single_ing);
         box.setChecked(true);
         assertTrue(prefs("Shopping_list").getAll().containsValue("Onion"));
+        // Scrolling rebinds the row for another ingredient, then for its own one again.
+        list.getAdapter().bindViewHolder(row, 0);
+        assertFalse(box.isChecked());
+        list.getAdapter().bindViewHolder(row, 1);
+        assertTrue(box.isChecked());
         box.setChecked(false);
         assertEquals(0, prefs("Shopping_list").getAll().size());
     }
