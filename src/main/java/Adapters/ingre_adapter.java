@@ -26,10 +26,6 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_Rec
     Context context;
     private Get_Set get_set;
     String Re_id;
-    /**
-     * Counts every bind call for the life of the adapter and is never reset or decreased.
-     */
-    int counter=0;
 
 
 
@@ -51,7 +47,6 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_Rec
             @Override
             public void onBindViewHolder(final ingre_adapter.recepi_RecyclerViewHolder holder, final int position) {
                 // The key suffix is the position, so rebinding a row keeps its ingredient's key.
-                counter++;
                 final int na=position;
                 holder.tv_single_ing.setText(Re_ing.get(position));
 
