@@ -39,9 +39,8 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.rece
     @Override
     public recepi_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category, parent, false);
-        Category_adapter.recepi_RecyclerViewHolder recyclerViewHolder = new Category_adapter.recepi_RecyclerViewHolder(v);
-        return recyclerViewHolder;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category, parent, false);
+        return new Category_adapter.recepi_RecyclerViewHolder(v);
     }
 
     @Override

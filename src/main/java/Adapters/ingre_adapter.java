@@ -39,30 +39,28 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_Rec
     @Override
     public ingre_adapter.recepi_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ingrediants, parent, false);
-                ingre_adapter.recepi_RecyclerViewHolder recyclerViewHolder=new ingre_adapter.recepi_RecyclerViewHolder(v);
-                return recyclerViewHolder;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ingrediants, parent, false);
+                return new ingre_adapter.recepi_RecyclerViewHolder(v);
             }
 
             @Override
             public void onBindViewHolder(final ingre_adapter.recepi_RecyclerViewHolder holder, final int position) {
                 // The key suffix is the position, so rebinding a row keeps its ingredient's key.
-                final int na=position;
                 holder.tv_single_ing.setText(Re_ing.get(position));
 
         // Recycled holders carry the previous row's checked state: the old listener is dropped
         // before the box is set to this ingredient's saved state.
         holder.cb_single_ing.setOnCheckedChangeListener(null);
-        holder.cb_single_ing.setChecked(get_set.get_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na),null) != null);
+        holder.cb_single_ing.setChecked(get_set.get_sp_string("Shopping_list",Re_id+"_"+position,null) != null);
         holder.cb_single_ing.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked)
                 {
-                    get_set.set_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na),Re_ing.get(position));
+                    get_set.set_sp_string("Shopping_list",Re_id+"_"+position,Re_ing.get(position));
                     Toast.makeText(context, "Ingredient Add In Shopping List.", Toast.LENGTH_SHORT).show();
                 }else {
-                    get_set.rem_sp_string("Shopping_list",Re_id+"_"+String.valueOf(na));
+                    get_set.rem_sp_string("Shopping_list",Re_id+"_"+position);
                 }
 
             }

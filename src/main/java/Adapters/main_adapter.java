@@ -52,9 +52,8 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.category_Re
 
     @Override
     public category_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate( R.layout.layout_main, parent, false);
-        category_RecyclerViewHolder recyclerViewHolder = new main_adapter.category_RecyclerViewHolder(v);
-        return recyclerViewHolder;
+        View v = LayoutInflater.from(parent.getContext()).inflate( R.layout.layout_main, parent, false);
+        return new main_adapter.category_RecyclerViewHolder(v);
     }
 
 
@@ -62,9 +61,6 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.category_Re
     @Override
     public void onBindViewHolder(final main_adapter.category_RecyclerViewHolder holder, final int position) {
         holder.tv_title.setText(ca_name.get(position));
-        // Kept as a final local so the click listener can pass it as the shared element for the
-        // transition.
-        final View Image_View=holder.iv_recipe;
         // activity must be non-null or equals throws; the match is exact and case-sensitive.
         if (activity.equals("Main"))
         {
@@ -100,7 +96,7 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.category_Re
                     i.putExtra("Re_name",ca_name.get(position));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         // Apply activity transition
-                        Pair<View, String> pair1 = Pair.create((View)Image_View, "Re_Images");
+                        Pair<View, String> pair1 = Pair.create(holder.iv_recipe, "Re_Images");
                         // The cast requires the adapter to be built with an Activity context; an
                         // application context throws ClassCastException here.
                         ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation((Activity)context,pair1);

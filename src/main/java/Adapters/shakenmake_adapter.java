@@ -42,9 +42,8 @@ public class shakenmake_adapter extends RecyclerView.Adapter<shakenmake_adapter.
     @Override
     public shakenmake_adapter.recepi_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
-        View v = (View) LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shake_make_ingrediants, parent, false);
-        shakenmake_adapter.recepi_RecyclerViewHolder recyclerViewHolder=new shakenmake_adapter.recepi_RecyclerViewHolder(v);
-        return recyclerViewHolder;
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shake_make_ingrediants, parent, false);
+        return new shakenmake_adapter.recepi_RecyclerViewHolder(v);
     }
 
     @Override

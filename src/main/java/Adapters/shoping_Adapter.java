@@ -65,8 +65,7 @@ public class shoping_Adapter extends BaseAdapter {
         // A one-element array so the anonymous listener can flip the row's state; true means not
         // yet marked.
         final boolean[] active = {true};
-        View rowView;
-        rowView = inflater.inflate(R.layout.layout_shopping_list, null);
+        View rowView = inflater.inflate(R.layout.layout_shopping_list, null);
         holder.item = (TextView) rowView.findViewById(R.id.shoping_name);
         // Falls back to an empty label when the key has no stored text.
         holder.item.setText(get_set.get_sp_string("Shopping_list", key.get(position), ""));

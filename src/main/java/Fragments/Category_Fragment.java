@@ -97,8 +97,7 @@ public class Category_Fragment extends Fragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String erro= String.valueOf(error);
-                Log.v("erroes",erro);
+                Log.v("erroes", String.valueOf(error));
                 mRequestQueue.stop();
             }
         });

@@ -240,8 +240,7 @@ public class Menu_Fragment extends Fragment implements BaseSliderView.OnSliderCl
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                String erro= String.valueOf(error);
-                Log.v("erroes",erro);
+                Log.v("erroes", String.valueOf(error));
                 mRequestQueue.stop();
                 Toast.makeText(context, "Internet Is Required", Toast.LENGTH_LONG).show();
                 internet_relative.setVisibility(View.VISIBLE);

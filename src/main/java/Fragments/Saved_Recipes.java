@@ -94,19 +94,19 @@ public class Saved_Recipes extends Fragment {
         for(Map.Entry<String,?> entry : keys.entrySet()){
             // contains() matches "_0" anywhere in a key, so an id that itself contains "_0", "_1"
             // or "_4" can be matched more than once.
-            if(entry.getKey().toString().contains("_0")) {
+            if(entry.getKey().contains("_0")) {
                 Log.v("entrys", entry.getValue().toString());
                 nameIcons.put(entry.getKey(), entry.getValue().toString());
                 // ids collects the value stored under each "_0" key; these values are later used
                 // as prefixes to look up that recipe's other fields.
                 ids.add(entry.getValue().toString());
             }
-            if(entry.getKey().toString().contains("_1")) {
+            if(entry.getKey().contains("_1")) {
                 Log.v("entrys", entry.getValue().toString());
                 nameIcons.put(entry.getKey(), entry.getValue().toString());
 
             }
-            if(entry.getKey().toString().contains("_4")) {
+            if(entry.getKey().contains("_4")) {
                 Log.v("entrys", entry.getValue().toString());
                 nameIcons.put(entry.getKey(), entry.getValue().toString());
             }
@@ -115,7 +115,7 @@ public class Saved_Recipes extends Fragment {
         // Missing fields default to an empty string, so the four lists always grow together and
         // stay the same length.
         for(int i = 0 ;i<ids.size() ;i++){
-            String ida = ids.get(i).toString();
+            String ida = ids.get(i);
             Id.add(prefs.getString(ida+"_0",""));
             Re_name.add(prefs.getString(ida+"_1",""));
             Re_images.add(prefs.getString(ida+"_4",""));

@@ -6,7 +6,6 @@ import Custom.off_re_shared_pre_man;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -89,8 +88,7 @@ public class Off_Single extends AppCompatActivity {
 
         mAdView.loadAd(adRequest);
 
-        Intent iin = getIntent();
-        Bundle b = iin.getExtras();
+        Bundle b = getIntent().getExtras();
 
         tv_re_name = (TextView) findViewById(R.id.tv_re_name);
         collapsingToolbarLayout = (CollapsingToolbarLayout) findViewById(R.id.toolbar_layout);
@@ -174,16 +172,16 @@ public class Off_Single extends AppCompatActivity {
             Log.v("what", entry.getValue().toString());
 
             // Matches the id as a prefix, so id "1" does not match keys of recipe "11" or "21".
-            if (entry.getKey().toString().startsWith(Re_id + "_")) {
+            if (entry.getKey().startsWith(Re_id + "_")) {
 
                 // Field index 0 is matched but ignored; the id already comes from the intent
                 // extra.
-                if (entry.getKey().toString().contains("_0")) {
+                if (entry.getKey().contains("_0")) {
                 }
                 // The "_1" test also matches any key whose id part contains "_1", e.g. "3_12"
                 // would hit both "_1" and "_2" checks.
-                if (entry.getKey().toString().contains("_1")) {
-                    Re_name = (String) entry.getValue().toString();
+                if (entry.getKey().contains("_1")) {
+                    Re_name = entry.getValue().toString();
                     tv_re_name.setText(Re_name);
 
 
@@ -191,8 +189,8 @@ public class Off_Single extends AppCompatActivity {
                 }
                 // Field 2 holds the ingredients as a JSON array of strings; each element is
                 // appended to ing_array in array order.
-                if (entry.getKey().toString().contains("_2")) {
-                    Re_ing = (String) entry.getValue().toString();
+                if (entry.getKey().contains("_2")) {
+                    Re_ing = entry.getValue().toString();
 
                     try {
                         // JSONArray(String) is there on every version, so no version check.
@@ -206,15 +204,15 @@ public class Off_Single extends AppCompatActivity {
                         e.printStackTrace();
                     }
                 }
-                if (entry.getKey().toString().contains("_3")) {
-                    Re_method = (String) entry.getValue().toString();
+                if (entry.getKey().contains("_3")) {
+                    Re_method = entry.getValue().toString();
                     tv_method.setText(Re_method);
                 }
                 // Field 4 is a Base64 image; the loading placeholder is hidden as soon as this key
                 // is seen, even if decoding then yields no bitmap.
-                if (entry.getKey().toString().contains("_4")) {
+                if (entry.getKey().contains("_4")) {
                     iv_loading.setVisibility(View.GONE);
-                    Re_img = (String) entry.getValue().toString();
+                    Re_img = entry.getValue().toString();
                     iv_single_re.setImageBitmap(base64ToBitmap(entry.getValue().toString()));
                 }
             }

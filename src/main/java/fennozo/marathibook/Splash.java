@@ -28,8 +28,7 @@ public class Splash extends AppCompatActivity {
         getSet = new Get_Set(getApplicationContext());
 
 
-        Intent i = getIntent();
-        Bundle b = i.getExtras();
+        Bundle b = getIntent().getExtras();
 
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
