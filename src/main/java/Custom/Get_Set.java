@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 /**
- * Wraps SharedPreferences access by file name; every call reopens the named file with mode 0
- * (private), so one instance can serve several preference files.
+ * Wraps SharedPreferences access by file name; every call reopens the named file in private
+ * mode, so one instance can serve several preference files.
  */
 public class Get_Set {
     Context context;
@@ -22,22 +22,22 @@ public class Get_Set {
      * getString throw ClassCastException.
      */
     public String get_sp_string(String shared_pref_key,String getStringKey , String Default_key){    //Reads one string value from shared pref
-        get_set = context.getSharedPreferences(shared_pref_key, 0);
+        get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
         return get_set.getString(getStringKey, Default_key);
     }
     public int get_sp_int(String shared_pref_key,String getStringKey , int Default_key){    //Reads one int value from shared pref
-        get_set = context.getSharedPreferences(shared_pref_key, 0);
+        get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
         return get_set.getInt(getStringKey, Default_key);
     }
     public void set_sp_string(String shared_pref_key,String setStringKey,String setValue){
-        get_set = context.getSharedPreferences(shared_pref_key, 0);
+        get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
         getseteditor = get_set.edit();
         getseteditor.putString(setStringKey, setValue);
         // commit() writes synchronously and blocks the calling thread until the file is saved.
         getseteditor.commit();
     }
     public void set_sp_int(String shared_pref_key,String setStringKey,int setValue){
-        get_set = context.getSharedPreferences(shared_pref_key, 0);
+        get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
         getseteditor = get_set.edit();
         getseteditor.putInt(setStringKey, setValue);
         getseteditor.commit();
@@ -48,14 +48,14 @@ public class Get_Set {
      */
     public int get_sp_size(String shared_pref_key){
 
-        get_set = context.getSharedPreferences(shared_pref_key, 0);
+        get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
         Map<String,?> keys = get_set.getAll();
 
         return keys.size();
     }
     public void clear_sp(String shared_pref_key){
 
-        get_set = context.getSharedPreferences(shared_pref_key, 0);
+        get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
         getseteditor = get_set.edit();
         getseteditor.clear();
         getseteditor.commit();
@@ -64,7 +64,7 @@ public class Get_Set {
      * Removes the key whatever type its value has, not only strings; an absent key is a no-op.
      */
     public void rem_sp_string(String shared_pref_key,String setStringKey){
-        get_set = context.getSharedPreferences(shared_pref_key, 0);
+        get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
         getseteditor = get_set.edit();
         getseteditor.remove(setStringKey);
         getseteditor.commit();

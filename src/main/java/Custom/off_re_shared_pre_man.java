@@ -12,7 +12,7 @@ import java.io.ByteArrayOutputStream;
  * Base64 and "_5" image link.
  */
 public class off_re_shared_pre_man {
-    private static final int FIELDS = 6;
+    public static final int FIELDS = 6;
 
     public void save_recipe(Context context, String Re_id, String Re_name, String Re_ing, String Re_method,
                             Bitmap Re_img, String Re_img_link) {

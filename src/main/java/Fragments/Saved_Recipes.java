@@ -2,6 +2,9 @@ package Fragments;
 
 import Adapters.main_adapter;
 
+import Custom.off_re_shared_pre_man;
+
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -78,13 +81,13 @@ public class Saved_Recipes extends Fragment {
      * the value of "<id>_0" is the id itself.
      */
     public void get_off_recipes(){
-        SharedPreferences prefs =  getActivity().getSharedPreferences("offline_recipe",0);
+        SharedPreferences prefs =  getActivity().getSharedPreferences("offline_recipe", Context.MODE_PRIVATE);
         Map<String,?> keys = prefs.getAll();
         Map<String,String> nameIcons = new HashMap<>();
 
         // Assumes six keys per saved recipe: for example 12 keys gives 2, and fewer than 6 gives
         // 0, which shows the empty-state view again.
-        int a = keys.size()/6;
+        int a = keys.size()/off_re_shared_pre_man.FIELDS;
         if(a!=0){
             getActivity().findViewById(R.id.rv_no_saved).setVisibility(View.GONE);
         } else {

@@ -2,6 +2,7 @@ package Fragments;
 
 import Adapters.shoping_Adapter;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -27,7 +28,7 @@ public class Shopping_List extends Fragment {
     public void onResume() {
         super.onResume();
         // Reloaded on every resume, so ingredients checked in a recipe show on return.
-        ArrayList<String> keys = new ArrayList<>(getActivity().getSharedPreferences("Shopping_list", 0).getAll().keySet());
+        ArrayList<String> keys = new ArrayList<>(getActivity().getSharedPreferences("Shopping_list", Context.MODE_PRIVATE).getAll().keySet());
         ListView lv_shopping = (ListView) getActivity().findViewById(R.id.lv_shopping);
         lv_shopping.setAdapter(new shoping_Adapter(getActivity(), keys));
     }
