@@ -70,9 +70,9 @@ public class Category_Fragment extends Fragment {
         rv_menu.setLayoutManager(layoutManager);
         rv_menu.setHasFixedSize(true);
         rv_menu.addItemDecoration(new SimpleDividerItemDecoration(getContext()));
-        // The second argument picks the response handler in Volly_request; only "main_recipe" is
+        // The second argument picks the response handler in Volley_request; only "main_recipe" is
         // handled.
-        Volly_request("http://recipes-api.example/book_services/all_cat","main_recipe");
+        Volley_request("http://recipes-api.example/book_services/all_cat","main_recipe");
 
     }
 
@@ -81,7 +81,7 @@ public class Category_Fragment extends Fragment {
      * for_request selects how a successful JSON array is handled, and unknown values are only
      * logged.
      */
-    public void Volly_request(String url,final String for_request){
+    public void Volley_request(String url,final String for_request){
         final RequestQueue mRequestQueue = Volley.newRequestQueue(getActivity().getApplicationContext());
         JsonArrayRequest request = new JsonArrayRequest(url, new Response.Listener<JSONArray>() {
             @Override

@@ -91,22 +91,22 @@ public class Menu_Fragment extends Fragment implements BaseSliderView.OnSliderCl
         swipeRefreshLayout = (SwipeRefreshLayout) getActivity().findViewById(R.id.activity_main_swipe_refresh_layout);
 
         // Pull-to-refresh repeats the same request as the first load; the spinner is cleared on
-        // success in al_main_recipes and on error in Volly_request.
+        // success in al_main_recipes and on error in Volley_request.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener(){
             @Override
             public void onRefresh() {
 
 
-                Volly_request("http://recipes-api.example/book_services","main_recipe");
+                Volley_request("http://recipes-api.example/book_services","main_recipe");
             }
         });
         swipeRefreshLayout.setColorSchemeResources(android.R.color.holo_blue_bright,
                 android.R.color.holo_green_light,
                 android.R.color.holo_orange_light,
                 android.R.color.holo_red_light);
-        // Must run after swipeRefreshLayout is assigned, because Volly_request calls setRefreshing
+        // Must run after swipeRefreshLayout is assigned, because Volley_request calls setRefreshing
         // on it immediately.
-        Volly_request("http://recipes-api.example/book_services","main_recipe");
+        Volley_request("http://recipes-api.example/book_services","main_recipe");
           mDemoSlider = (SliderLayout) getActivity().findViewById(R.id.slider);
          internet_relative = (RelativeLayout) getActivity().findViewById(R.id.internet_relative);
         internet_relative.setVisibility(View.GONE);
@@ -219,7 +219,7 @@ public class Menu_Fragment extends Fragment implements BaseSliderView.OnSliderCl
     }
 
 
-    public void Volly_request(String url,final String for_request){
+    public void Volley_request(String url,final String for_request){
         // Shows the refresh spinner for the whole request; both paths clear it.
         swipeRefreshLayout.setRefreshing(true);
         // The application context outlives this fragment, so the error toast needs no attached
