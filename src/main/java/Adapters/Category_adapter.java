@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Shows one row per category name and opens the category screen for the tapped row. Ca_id and
  * Ca_name are parallel lists: index i of each must describe the same category.
  */
-public class Category_adapter extends RecyclerView.Adapter<Category_adapter.recepi_RecyclerViewHolder> {
+public class Category_adapter extends RecyclerView.Adapter<Category_adapter.category_RecyclerViewHolder> {
 
     ArrayList<String> Ca_id;
     ArrayList<String> Ca_name;
@@ -37,14 +37,14 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.rece
     }
 
     @Override
-    public recepi_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public category_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_category, parent, false);
-        return new Category_adapter.recepi_RecyclerViewHolder(v);
+        return new Category_adapter.category_RecyclerViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(recepi_RecyclerViewHolder holder, final int position) {
+    public void onBindViewHolder(category_RecyclerViewHolder holder, final int position) {
         // Ca_id must be at least as long as Ca_name, since row count comes from Ca_name but the
         // click reads Ca_id at the same index.
         holder.ca_name.setText(Ca_name.get(position));
@@ -71,12 +71,12 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.rece
     }
 
 
-    public class recepi_RecyclerViewHolder extends RecyclerView.ViewHolder {
+    public class category_RecyclerViewHolder extends RecyclerView.ViewHolder {
 
         TextView ca_name;
         LinearLayout liner;
 
-        public recepi_RecyclerViewHolder(View v) {
+        public category_RecyclerViewHolder(View v) {
             super(v);
             ca_name = (TextView) v.findViewById(R.id.tv_cat_name);
             liner = (LinearLayout) v.findViewById(R.id.Li_layout);

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * Lists one recipe's ingredients with a checkbox that adds or removes each one from the
  * "Shopping_list" preferences.
  */
-public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_RecyclerViewHolder> {
+public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.ingredient_RecyclerViewHolder> {
     ArrayList<String> Re_ing;
     Context context;
     private Get_Set get_set;
@@ -37,14 +37,14 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_Rec
         Log.v("list","ets");
     }
     @Override
-    public ingre_adapter.recepi_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public ingre_adapter.ingredient_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_ingrediants, parent, false);
-                return new ingre_adapter.recepi_RecyclerViewHolder(v);
+                return new ingre_adapter.ingredient_RecyclerViewHolder(v);
             }
 
             @Override
-            public void onBindViewHolder(final ingre_adapter.recepi_RecyclerViewHolder holder, final int position) {
+            public void onBindViewHolder(final ingre_adapter.ingredient_RecyclerViewHolder holder, final int position) {
                 // The key suffix is the position, so rebinding a row keeps its ingredient's key.
                 holder.tv_single_ing.setText(Re_ing.get(position));
 
@@ -73,11 +73,11 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.recepi_Rec
                 return Re_ing.size();
             }
 
-public class recepi_RecyclerViewHolder extends RecyclerView.ViewHolder{
+public class ingredient_RecyclerViewHolder extends RecyclerView.ViewHolder{
     TextView tv_single_ing;
     CheckBox cb_single_ing;
 
-    public recepi_RecyclerViewHolder(View v) {
+    public ingredient_RecyclerViewHolder(View v) {
         super(v);
         cb_single_ing = (CheckBox) v.findViewById(R.id.cb_single_ing);
         tv_single_ing = (TextView) v.findViewById(R.id.tv_single_ing);

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * "Main" loads images by URL, "Offline" decodes Base64 image data. Any other value leaves the card
  * without an image and without a click listener.
  */
-public  class main_adapter extends RecyclerView.Adapter<main_adapter.category_RecyclerViewHolder>{
+public  class main_adapter extends RecyclerView.Adapter<main_adapter.recipe_RecyclerViewHolder>{
     private ArrayList<String> ca_name;
     private ArrayList<String> ca_url;
     /**
@@ -51,15 +51,15 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.category_Re
     }
 
     @Override
-    public category_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public recipe_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate( R.layout.layout_main, parent, false);
-        return new main_adapter.category_RecyclerViewHolder(v);
+        return new main_adapter.recipe_RecyclerViewHolder(v);
     }
 
 
 
     @Override
-    public void onBindViewHolder(final main_adapter.category_RecyclerViewHolder holder, final int position) {
+    public void onBindViewHolder(final main_adapter.recipe_RecyclerViewHolder holder, final int position) {
         holder.tv_title.setText(ca_name.get(position));
         // activity must be non-null or equals throws; the match is exact and case-sensitive.
         if (activity.equals("Main"))
@@ -120,13 +120,13 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.category_Re
         return id.size();
     }
 
-    public static class category_RecyclerViewHolder extends RecyclerView.ViewHolder{
+    public static class recipe_RecyclerViewHolder extends RecyclerView.ViewHolder{
         TextView tv_title;
         ImageView iv_recipe;
         CardView cv_title_card,cv_main_card;
 
 
-        public category_RecyclerViewHolder(View v) {
+        public recipe_RecyclerViewHolder(View v) {
             super(v);
             tv_title = (TextView) v.findViewById(R.id.tv_ly_main_title);
             iv_recipe = (ImageView) v.findViewById(R.id.iv_ly_main_re_image);

@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows each ingredient's name and a thumbnail loaded by URL. Ing_id, Ing_name and Ing_image are
  * parallel lists.
  */
-public class shakenmake_adapter extends RecyclerView.Adapter<shakenmake_adapter.recepi_RecyclerViewHolder> {
+public class shakenmake_adapter extends RecyclerView.Adapter<shakenmake_adapter.ingredient_RecyclerViewHolder> {
     ArrayList<String> Ing_id;
     ArrayList<String> Ing_name;
     ArrayList<String> Ing_image;
@@ -40,14 +40,14 @@ public class shakenmake_adapter extends RecyclerView.Adapter<shakenmake_adapter.
         get_set=new Get_Set(context);
     }
     @Override
-    public shakenmake_adapter.recepi_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public shakenmake_adapter.ingredient_RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // create a new view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_shake_make_ingrediants, parent, false);
-        return new shakenmake_adapter.recepi_RecyclerViewHolder(v);
+        return new shakenmake_adapter.ingredient_RecyclerViewHolder(v);
     }
 
     @Override
-    public void onBindViewHolder(shakenmake_adapter.recepi_RecyclerViewHolder holder, final int position) {
+    public void onBindViewHolder(shakenmake_adapter.ingredient_RecyclerViewHolder holder, final int position) {
 
 
         // Each image is resized to 100x100 pixels, ignoring aspect ratio, which keeps the decoded
@@ -66,12 +66,12 @@ public class shakenmake_adapter extends RecyclerView.Adapter<shakenmake_adapter.
     }
 
 
-    public class recepi_RecyclerViewHolder extends RecyclerView.ViewHolder{
+    public class ingredient_RecyclerViewHolder extends RecyclerView.ViewHolder{
         TextView ing_name;
         ImageView img;
         RelativeLayout relative;
 
-        public recepi_RecyclerViewHolder(View v) {
+        public ingredient_RecyclerViewHolder(View v) {
             super(v);
 
 
