@@ -32,19 +32,19 @@ import java.util.ArrayList;
  * without an image and without a click listener.
  */
 public  class main_adapter extends RecyclerView.Adapter<main_adapter.recipe_RecyclerViewHolder>{
-    private ArrayList<String> ca_name;
-    private ArrayList<String> ca_url;
+    private ArrayList<String> re_name;
+    private ArrayList<String> re_image;
     /**
-     * id, ca_name and ca_url are parallel lists indexed by row position; row count comes from id.
+     * id, re_name and re_image are parallel lists indexed by row position; row count comes from id.
      */
     private ArrayList<String> id;
     private Context context;
     private String activity;
 
-    public main_adapter(Context context,ArrayList<String> Id, ArrayList<String> Ca_Name, ArrayList<String> Ca_url,String activity) {
-        this.ca_name = Ca_Name;
+    public main_adapter(Context context,ArrayList<String> Id, ArrayList<String> Re_name, ArrayList<String> Re_image,String activity) {
+        this.re_name = Re_name;
         this.id=Id;
-        this.ca_url = Ca_url;
+        this.re_image = Re_image;
         this.context = context;
         this.activity=activity;
         Log.v("list", "ets");
@@ -60,7 +60,7 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.recipe_Recy
 
     @Override
     public void onBindViewHolder(final main_adapter.recipe_RecyclerViewHolder holder, final int position) {
-        holder.tv_title.setText(ca_name.get(position));
+        holder.tv_title.setText(re_name.get(position));
         // activity must be non-null or equals throws; the match is exact and case-sensitive.
         if (activity.equals("Main"))
         {
@@ -69,7 +69,7 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.recipe_Recy
                 public void onClick(View view) {
                     Intent i=new Intent(context, Single.class);
                     i.putExtra("Re_id",id.get(position));
-                    i.putExtra("Re_name",ca_name.get(position));
+                    i.putExtra("Re_name",re_name.get(position));
                     // Both branches start the activity the same way, so this screen has no
                     // shared-element transition on any SDK.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
@@ -82,18 +82,18 @@ public  class main_adapter extends RecyclerView.Adapter<main_adapter.recipe_Recy
             });
             // Shows the placeholder until the download finishes. fit() scales to the view's
             // measured size.
-            Picasso.with(context).load(ca_url.get(position)).placeholder(R.drawable.card_background).fit().into(holder.iv_recipe);
+            Picasso.with(context).load(re_image.get(position)).placeholder(R.drawable.card_background).fit().into(holder.iv_recipe);
 
         }else if (activity.equals("Offline"))
         {
             // Decodes on the main thread during every bind, so large images slow scrolling.
-            holder.iv_recipe.setImageBitmap(base64ToBitmap(ca_url.get(position)));
+            holder.iv_recipe.setImageBitmap(base64ToBitmap(re_image.get(position)));
             holder.cv_main_card.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent i=new Intent(context, Off_Single.class);
                     i.putExtra("Re_id",id.get(position));
-                    i.putExtra("Re_name",ca_name.get(position));
+                    i.putExtra("Re_name",re_name.get(position));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                         // Apply activity transition
                         Pair<View, String> pair1 = Pair.create(holder.iv_recipe, "Re_Images");
