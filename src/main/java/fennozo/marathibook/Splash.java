@@ -17,7 +17,7 @@ import android.view.WindowManager;
 public class Splash extends AppCompatActivity {
     Intent intent;
     private Get_Set getSet;
-    Thread thread, mt;
+    Thread thread, offline_thread;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class Splash extends AppCompatActivity {
 
 
         // Used when offline; flags the next screen as offline
-        mt = new Thread(new Runnable() {
+        offline_thread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -116,7 +116,7 @@ public class Splash extends AppCompatActivity {
         if (isNetworkConnected()) {
             thread.start();
         } else {
-            mt.start();
+            offline_thread.start();
         }
     }
 

@@ -18,7 +18,7 @@ public class LaunchTest extends AppTest {
 
     private Intent launch(Intent intent, boolean online) throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class, intent).setup().get();
-        (online ? splash.thread : splash.mt).join();
+        (online ? splash.thread : splash.offline_thread).join();
         return nextStarted();
     }
 
