@@ -87,8 +87,8 @@ public class Saved_Recipes extends Fragment {
 
         // Assumes six keys per saved recipe: for example 12 keys gives 2, and fewer than 6 gives
         // 0, which shows the empty-state view again.
-        int a = keys.size()/off_re_shared_pre_man.FIELDS;
-        if(a!=0){
+        int saved_count = keys.size()/off_re_shared_pre_man.FIELDS;
+        if(saved_count!=0){
             getActivity().findViewById(R.id.rv_no_saved).setVisibility(View.GONE);
         } else {
             getActivity().findViewById(R.id.rv_no_saved).setVisibility(View.VISIBLE);
@@ -118,10 +118,10 @@ public class Saved_Recipes extends Fragment {
         // Missing fields default to an empty string, so the four lists always grow together and
         // stay the same length.
         for(int i = 0 ;i<ids.size() ;i++){
-            String ida = ids.get(i);
-            Id.add(prefs.getString(ida+"_0",""));
-            Re_name.add(prefs.getString(ida+"_1",""));
-            Re_images.add(prefs.getString(ida+"_4",""));
+            String id = ids.get(i);
+            Id.add(prefs.getString(id+"_0",""));
+            Re_name.add(prefs.getString(id+"_1",""));
+            Re_images.add(prefs.getString(id+"_4",""));
             Re_views.add("0");}
 
         set_adapter();
