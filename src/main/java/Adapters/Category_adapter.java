@@ -51,7 +51,7 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.cate
 
         // The listener captures the bind-time position, so if the lists change without a rebind, a
         // tap sends the id now at that index.
-        holder.liner.setOnClickListener(new View.OnClickListener() {
+        holder.li_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent i = new Intent(context, Multi_recipe_Categories.class);
@@ -74,12 +74,12 @@ public class Category_adapter extends RecyclerView.Adapter<Category_adapter.cate
     public class category_RecyclerViewHolder extends RecyclerView.ViewHolder {
 
         TextView ca_name;
-        LinearLayout liner;
+        LinearLayout li_layout;
 
         public category_RecyclerViewHolder(View v) {
             super(v);
             ca_name = (TextView) v.findViewById(R.id.tv_cat_name);
-            liner = (LinearLayout) v.findViewById(R.id.Li_layout);
+            li_layout = (LinearLayout) v.findViewById(R.id.Li_layout);
         }
     }
 }
