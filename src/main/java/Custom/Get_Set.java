@@ -18,16 +18,16 @@ public class Get_Set {
     }
 
     /**
-     * Returns Default_key when the key is absent; a key stored with a non-string value makes
+     * Returns Default_value when the key is absent; a key stored with a non-string value makes
      * getString throw ClassCastException.
      */
-    public String get_sp_string(String shared_pref_key,String getStringKey , String Default_key){    //Reads one string value from shared pref
+    public String get_sp_string(String shared_pref_key,String getStringKey , String Default_value){    //Reads one string value from shared pref
         get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
-        return get_set.getString(getStringKey, Default_key);
+        return get_set.getString(getStringKey, Default_value);
     }
-    public int get_sp_int(String shared_pref_key,String getStringKey , int Default_key){    //Reads one int value from shared pref
+    public int get_sp_int(String shared_pref_key,String getStringKey , int Default_value){    //Reads one int value from shared pref
         get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
-        return get_set.getInt(getStringKey, Default_key);
+        return get_set.getInt(getStringKey, Default_value);
     }
     public void set_sp_string(String shared_pref_key,String setStringKey,String setValue){
         get_set = context.getSharedPreferences(shared_pref_key, Context.MODE_PRIVATE);
