@@ -46,21 +46,22 @@ public class ingre_adapter extends RecyclerView.Adapter<ingre_adapter.ingredient
             @Override
             public void onBindViewHolder(final ingre_adapter.ingredient_RecyclerViewHolder holder, final int position) {
                 // The key suffix is the position, so rebinding a row keeps its ingredient's key.
+                final String key = Re_id+"_"+position;
                 holder.tv_single_ing.setText(Re_ing.get(position));
 
         // Recycled holders carry the previous row's checked state: the old listener is dropped
         // before the box is set to this ingredient's saved state.
         holder.cb_single_ing.setOnCheckedChangeListener(null);
-        holder.cb_single_ing.setChecked(get_set.get_sp_string("Shopping_list",Re_id+"_"+position,null) != null);
+        holder.cb_single_ing.setChecked(get_set.get_sp_string("Shopping_list",key,null) != null);
         holder.cb_single_ing.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked)
                 {
-                    get_set.set_sp_string("Shopping_list",Re_id+"_"+position,Re_ing.get(position));
+                    get_set.set_sp_string("Shopping_list",key,Re_ing.get(position));
                     Toast.makeText(context, "Ingredient Add In Shopping List.", Toast.LENGTH_SHORT).show();
                 }else {
-                    get_set.rem_sp_string("Shopping_list",Re_id+"_"+position);
+                    get_set.rem_sp_string("Shopping_list",key);
                 }
 
             }
